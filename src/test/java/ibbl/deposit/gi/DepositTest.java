@@ -54,12 +54,11 @@ class DepositTest {
     assertNotEquals(first, last);
     assertEquals(1100, deposit.getAccount().getBalance().getValue());
     assertEquals(1100, balance(JOINT));
-    assertEquals(List.of("C,10.00,I1,null,C1,null,2,teller,7,G1,S1,TRUE,0101",
-            "C,20.00,I2,null,C2,note,2,teller,7,G1,S1,TRUE,0101",
-            "C,30.00,I3,null,C3,note,5,teller,7,G1,S1,TRUE,0101",
-            "C,40.00,I4,ID4,C4,note,6,teller,7,G1,S1,TRUE,0101"),
-        Db.rows("SELECT dr_cr, amount, instrument_no, instrument_id, contra_acc_no, note, trans_instruction,"
-            + " user_name, tx_id, ledger_group_tx_id, super_group_tx_id, batch_tx, br_code FROM trans ORDER BY trans_id"));
+    assertEquals(List.of("C,10.00,I1,null,C1,null,2", "C,20.00,I2,null,C2,note,2", "C,30.00,I3,null,C3,note,5",
+            "C,40.00,I4,ID4,C4,note,6"), Db.rows("SELECT dr_cr, amount, instrument_no, instrument_id, contra_acc_no,"
+            + " note, trans_instruction FROM trans ORDER BY trans_id"));
+    assertEquals(List.of("teller,7,G1,S1,TRUE,0101"), Db.rows("SELECT DISTINCT user_name, tx_id,"
+        + " ledger_group_tx_id, super_group_tx_id, batch_tx, br_code FROM trans"));
     assertTrue(deposit.getNotify().getNotify().isEmpty());
   }
 

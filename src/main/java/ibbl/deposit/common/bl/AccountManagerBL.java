@@ -1,7 +1,6 @@
 package ibbl.deposit.common.bl;
 
 import ibbl.common.util.FinAmount;
-import ibbl.core.NotifyBuilder;
 import ibbl.deposit.common.bean.AccountBean;
 import ibbl.deposit.common.bean.ChequeWithdrawBean;
 import ibbl.deposit.common.bean.DepositCashBean;
@@ -11,30 +10,14 @@ import java.sql.ResultSet;
 
 /**
  * Posts deposits and withdrawals of every account type. Each posted transaction records the
- * context set here but the security token, which is only kept.
+ * context set here but the security token.
  */
-public class AccountManagerBL implements IAccount {
-  private String userName;
-  private String securityToken;
-  private long txID;
+public class AccountManagerBL extends BusinessBL implements IAccount {
   private String ledgerGroupTxID;
   private String superGroupTxID;
   private boolean batchTransaction;
   private String brCode;
   private AccountBean account;
-  private NotifyBuilder notify = new NotifyBuilder();
-
-  public void setUserName(String userName) {
-    this.userName = userName;
-  }
-
-  public void setSecurityToken(String securityToken) {
-    this.securityToken = securityToken;
-  }
-
-  public void setTxID(long txID) {
-    this.txID = txID;
-  }
 
   public void setLedgerGroupTxID(String ledgerGroupTxID) {
     this.ledgerGroupTxID = ledgerGroupTxID;
@@ -52,20 +35,12 @@ public class AccountManagerBL implements IAccount {
     this.brCode = brCode;
   }
 
-  public NotifyBuilder getNotify() {
-    return notify;
-  }
-
   public AccountBean getAccount() {
     return account;
   }
 
   public void setAccount(AccountBean account) {
     this.account = account;
-  }
-
-  private DataAccessBL dataAccess() {
-    return new DataAccessBL(notify, txID, securityToken, userName);
   }
 
   public AccountBean fetch(String accNo) {

@@ -1,6 +1,5 @@
 package ibbl.deposit.common.bl;
 
-import ibbl.core.NotifyBuilder;
 import ibbl.deposit.common.bean.AssetLiabilityBean;
 import ibbl.deposit.common.bean.CustSearchResultBean;
 import ibbl.deposit.common.bean.CustomerBean;
@@ -13,32 +12,7 @@ import java.util.List;
 /**
  * Reads and updates customers, their investment mode limits and their asset/liability.
  */
-public class CustomerManagerBL {
-  private String userName;
-  private String securityToken;
-  private long txID;
-  private NotifyBuilder notify = new NotifyBuilder();
-
-  public void setUserName(String userName) {
-    this.userName = userName;
-  }
-
-  public void setSecurityToken(String securityToken) {
-    this.securityToken = securityToken;
-  }
-
-  public void setTxID(long txID) {
-    this.txID = txID;
-  }
-
-  public NotifyBuilder getNotify() {
-    return notify;
-  }
-
-  private DataAccessBL dataAccess() {
-    return new DataAccessBL(notify, txID, securityToken, userName);
-  }
-
+public class CustomerManagerBL extends BusinessBL {
   /** A GroupCustomerBean when the customer has a group name, else a CustomerBean; null and NOT_FOUND when none. */
   public CustomerBean getCustomer(String custID) {
     DataAccessBL data = dataAccess();
