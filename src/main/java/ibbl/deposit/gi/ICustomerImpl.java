@@ -193,12 +193,13 @@ public class ICustomerImpl implements ICustomer{
 		// An invalid customer or account number yields false without touching data access.
 		if (verifyCustID(custID) && accNoObj.verify(accNo)) {
 			AccountFactory.getAccount();
-			DataAccessBL dab = new DataAccessBL(notify,txID, securityToken, userName);
+			NotifyBuilder fetchNotify = new NotifyBuilder();
+			DataAccessBL dab = new DataAccessBL(fetchNotify,txID, securityToken, userName);
 			AccountBean accbean = dab.fetch(accNo);
+			notify.add(fetchNotify.getNotify());
                         
-			// The level check reads the shared notify, so an error at level 30 or above from any
-			// earlier call on this object also makes this return false.
-			if (accbean != null && notify.getMaxNotifyLevel() < 30) {
+			// Only the messages of this fetch decide the answer.
+			if (accbean != null && fetchNotify.getMaxNotifyLevel() < 30) {
 				String[] custids = accbean.getCustID();
                                 
 				// Any one of the account's customer IDs matching is enough.

@@ -127,9 +127,7 @@ public class IDepositImpl implements IDeposit {
 	@Override
 	public boolean verifyAccNo(String accNo) {
 		boolean result = true;
-		// An empty string still fails at charAt(0) with StringIndexOutOfBoundsException, because
-		// only null is screened out.
-		if (accNo == null) {
+		if (accNo == null || accNo.isEmpty()) {
 			result = false;
 		}
 		if (result) {
@@ -363,7 +361,7 @@ public class IDepositImpl implements IDeposit {
 	@Override
 	public int getAccountState(String depositAccNo) {
 		int accState = -1;
-		if (depositAccNo == null) {
+		if (depositAccNo == null || depositAccNo.isEmpty()) {
 			notify.add("DATA_MISSING", "accNo", 30);
 			return accState;
 		}

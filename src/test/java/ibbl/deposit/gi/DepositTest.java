@@ -42,6 +42,7 @@ class DepositTest {
     assertTrue(deposit.verifyAccNo(JOINT));
     assertFalse(deposit.verifyAccNo("12ab"));
     assertFalse(deposit.verifyAccNo(null));
+    assertFalse(deposit.verifyAccNo(""));
     assertEquals(List.of("INVALID_FORMAT accNo"), Db.codes(deposit.getNotify()));
   }
 
@@ -89,7 +90,8 @@ class DepositTest {
   void getAccountState() {
     assertEquals(1, deposit.getAccountState(JOINT));
     assertEquals(-1, deposit.getAccountState("0101050000009"));
-    assertEquals(List.of("NOT_FOUND accNo"), Db.codes(deposit.getNotify()));
+    assertEquals(-1, deposit.getAccountState(""));
+    assertEquals(List.of("NOT_FOUND accNo", "DATA_MISSING accNo"), Db.codes(deposit.getNotify()));
   }
 
   @Test
@@ -135,8 +137,12 @@ class DepositTest {
   @Test
   void isDepositAccountOwner() {
     ICustomerImpl customer = new ICustomerImpl();
+    customer.getCustomer("10000009");
+    assertTrue(customer.getNotify().isError());
     assertTrue(customer.isDepositAccountOwner("10000002", JOINT));
     assertFalse(customer.isDepositAccountOwner("10000003", JOINT));
+    assertFalse(customer.isDepositAccountOwner("10000002", "0101050000009"));
+    assertEquals(List.of("NOT_FOUND custID", "NOT_FOUND accNo"), Db.codes(customer.getNotify()));
   }
 
   @Test
