@@ -39,15 +39,10 @@ public class DataAccessBL {
   }
 
   private NotifyBuilder notify;
-  private long txID;
-  private String securityToken;
-  private String userName;
 
+  /** The caller's context is taken as the facade passes it; reads record none of it. */
   public DataAccessBL(NotifyBuilder notify, long txID, String securityToken, String userName) {
     this.notify = notify;
-    this.txID = txID;
-    this.securityToken = securityToken;
-    this.userName = userName;
   }
 
   /** URL, user and password from the system properties ibbl.db.url, ibbl.db.user, ibbl.db.password. */
