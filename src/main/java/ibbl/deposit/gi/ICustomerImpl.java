@@ -257,7 +257,10 @@ public class ICustomerImpl implements ICustomer{
     custBL.setUserName(userName);
     custBL.setSecurityToken(securityToken);
     custBL.setTxID(txID);
-	  custBL.modifyCustomer(custBean);
+    if (custBean instanceof GroupCustomerBean)
+      custBL.modifyGroupCustomer((GroupCustomerBean)custBean);
+    else
+      custBL.modifyCustomer(custBean);
     notify.add(custBL.getNotify().getNotify());
   }
 }

@@ -76,8 +76,9 @@ class CustomerTest {
     customers.updateInvLimit(group, new InvModeLimitBean[] {limit("BAI", 100)});
     group.setName("Karim & Sons");
     customers.updateInvLimit(group, null);
+    group.setGroupName("Last Group");
     customers.updateInvLimit((CustomerBean) group);
-    assertEquals(List.of("10000001,Rahim Uddin,2000.00,null", "10000002,Karim & Sons,5000.00,New Group"),
+    assertEquals(List.of("10000001,Rahim Uddin,2000.00,null", "10000002,Karim & Sons,5000.00,Last Group"),
         Db.rows("SELECT * FROM customer ORDER BY cust_id"));
     assertEquals(3, Db.rows("SELECT * FROM inv_mode_limit").size());
 
